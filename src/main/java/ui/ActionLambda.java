@@ -1,0 +1,56 @@
+package ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.catthread.android.network.API;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The index picks the action. 0 opens Home, 1 opens Search and 2 opens BottomNavTarget. Any other
+ * value, negative ones included, restores purchases.
+ */
+public final class ActionLambda implements Function0 {
+    public final int index;
+    public final MainActivity owner;
+
+    public ActionLambda(MainActivity mainActivity, int i) {
+        this.index = i;
+        this.owner = mainActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Fragment fragment;
+        switch (this.index) {
+            case 0:
+                HomeFragment homeFragment = new HomeFragment();
+                this.owner.openFragment(homeFragment);
+                return P0.q_2.a;
+            case 1:
+                SearchFragment searchFragment = new SearchFragment();
+                this.owner.openFragment(searchFragment);
+                return P0.q_2.a;
+            case 2:
+                BottomNavTarget bottomNavTarget = new BottomNavTarget();
+                Bundle bundle = new Bundle();
+                API api = API.INSTANCE;
+                // FROM_BOTTOM is always false here. The title is added only when non-empty, so the
+                // target sees a missing key rather than "".
+                bundle.putBoolean(api.getFROM_BOTTOM(), false);
+                MainActivity mainActivity = this.owner;
+                if (mainActivity.postTitle.length() > 0) {
+                    bundle.putString(api.getPOST_TITLE(), mainActivity.postTitle);
+                }
+                bottomNavTarget.setArguments(bundle);
+                fragment = bottomNavTarget;
+                mainActivity.openFragment(fragment);
+                return P0.q_2.a;
+            default:
+                this.owner.onRestorePurchaseClicked();
+                return P0.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ui;
+
+import app.catthread.android.network.APIData;
+
+// Maps each SORTING constant to the case number used in switch statements
+public abstract class SortingWhenMappings {
+    public static final int[] $SwitchMap$app$catthread$android$network$APIData$SORTING;
+
+    static {
+        // Indexed by ordinal. Constants not listed keep 0, and a missing constant only leaves its
+        // slot 0 instead of failing class setup.
+        int[] ordinals = new int[APIData.SORTING.values().length];
+        try {
+            ordinals[APIData.SORTING.ASC.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[APIData.SORTING.DESC.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[APIData.SORTING.FEATURE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$catthread$android$network$APIData$SORTING = ordinals;
+    }
+}
