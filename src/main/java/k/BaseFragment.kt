@@ -24,7 +24,7 @@ import com.obvomex.baselibrary.viewFragment.OnSubFragmentVisibleListener
 import e1.Repository
 import io.sentry.android.core.SentryLogcatAdapter
 import l.AppConfig
-import l.AppLogger
+import logging.AppLogger
 import ui.BottomNavTarget
 import V.PostedAction
 import androidx.fragment.app.Fragment

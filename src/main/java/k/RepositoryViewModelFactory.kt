@@ -14,7 +14,7 @@ import t.MyOrdersViewModel
 import t.ProductDetailsViewModel
 import t.ProfileViewModel
 import t.ReviewsViewModel
-import t.SplashViewModel
+import viewmodel.SplashViewModel
 
 /**
  * One repository per factory. It must be the type the requested view model takes, or the cast

@@ -4,8 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import app.catthread.android.MainActivity;
 import app.catthread.android.network.API;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -28,11 +30,11 @@ public final class ActionLambda implements Function0 {
             case 0:
                 HomeFragment homeFragment = new HomeFragment();
                 this.owner.openFragment(homeFragment);
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             case 1:
                 SearchFragment searchFragment = new SearchFragment();
                 this.owner.openFragment(searchFragment);
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             case 2:
                 BottomNavTarget bottomNavTarget = new BottomNavTarget();
                 Bundle bundle = new Bundle();
@@ -47,10 +49,10 @@ public final class ActionLambda implements Function0 {
                 bottomNavTarget.setArguments(bundle);
                 fragment = bottomNavTarget;
                 mainActivity.openFragment(fragment);
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.onRestorePurchaseClicked();
-                return P0.q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import logging.AppLogger;
@@ -25,7 +26,7 @@ public final class AppUpdateLambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        P0.q_2 unit = P0.q_2.a;
+        Unit unit = Unit.INSTANCE;
         AppUpdateManager appUpdateManager = this.appUpdateManager;
         AppUpdateActivity appUpdateActivity = this.owner;
         int i = this.index;

@@ -1,5 +1,6 @@
 package ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +29,7 @@ public final class BookmarkClickLambda implements Function0 {
         try {
             contentFragment.onBookmarkClicked(this.itemId, this.isBookmarked, this.callback);
             contentFragment.bookmarkInProgress = false;
-            return P0.q_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             contentFragment.bookmarkInProgress = false;
             throw th;

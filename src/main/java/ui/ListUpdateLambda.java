@@ -2,6 +2,7 @@ package ui;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import viewmodel.SplashViewModel;
@@ -34,16 +35,16 @@ public final class ListUpdateLambda implements Function1 {
                 // reset runs before refreshEvent is set, so observers reacting to the event see
                 // the reset state.
                 contentFragment.getSharedViewModel().reset();
-                contentFragment.getSharedViewModel().refreshEvent.setValue(P0.q_2.a);
-                return P0.q_2.a;
+                contentFragment.getSharedViewModel().refreshEvent.setValue(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 this.callback.invoke(Boolean.valueOf(booleanValue2));
                 ContentFragment contentFragment2 = this.owner;
                 ((SplashViewModel) contentFragment2.getViewModel()).savedItems = this.items;
                 contentFragment2.getSharedViewModel().reset();
-                contentFragment2.getSharedViewModel().refreshEvent.setValue(P0.q_2.a);
-                return P0.q_2.a;
+                contentFragment2.getSharedViewModel().refreshEvent.setValue(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,10 +4,17 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.catthread.android.network.response.GetAllPagesResponseList;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import viewmodel.ProcessAllPagesCoroutine;
 import viewmodel.SplashViewModel;
@@ -16,7 +23,7 @@ import viewmodel.SplashViewModel;
  * Coroutine body that hands the pages response to ProcessAllPagesCoroutine. It runs in the view
  * model's own scope, not in the scope this coroutine received.
  */
-public final class LoadAllPagesCoroutine extends W0.g implements Function2 {
+public final class LoadAllPagesCoroutine extends SuspendLambda implements Function2 {
     public final ContentFragment owner;
     public final GetAllPagesResponseList response;
 
@@ -33,17 +40,17 @@ public final class LoadAllPagesCoroutine extends W0.g implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadAllPagesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(P0.q_2.a);
+        return ((LoadAllPagesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        V0.a_2 coroutineSingletons = V0.a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.L_2.t(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SplashViewModel splashViewModel = (SplashViewModel) this.owner.getViewModel();
         // The scope comes from the view model, so its lifetime is tied to the view model rather
         // than to this coroutine or the fragment.
-        l1.C_2.n(ViewModelKt.getViewModelScope(splashViewModel), null, 0, new ProcessAllPagesCoroutine(splashViewModel, this.response, null), 3);
-        return P0.q_2.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(splashViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessAllPagesCoroutine(splashViewModel, this.response, null));
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.catthread.android.databinding.FragmentPageListComposeBinding;
 import com.obvomex.baselibrary.order.AMSIapOrderDetailsComposeViewKt;
 import com.obvomex.baselibrary.order.AMSIapOrderDetailsValue;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
@@ -60,7 +61,7 @@ public final class PageListComposeLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -87,7 +88,7 @@ public final class PageListComposeLambda implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Number) obj2).intValue();
@@ -104,7 +105,7 @@ public final class PageListComposeLambda implements Function2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return P0.q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

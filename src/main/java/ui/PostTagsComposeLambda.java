@@ -7,6 +7,7 @@ import androidx.paging.compose.LazyPagingItemsKt;
 
 import app.catthread.android.databinding.FragmentPostTagsComposeBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
@@ -53,7 +54,7 @@ public final class PostTagsComposeLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return P0.q_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -78,7 +79,7 @@ public final class PostTagsComposeLambda implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return P0.q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

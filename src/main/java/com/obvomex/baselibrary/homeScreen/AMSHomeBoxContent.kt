@@ -26,9 +26,9 @@ internal class AMSHomeBoxContent(
     private val codeWebViews: MutableMap<String, WebView>,
     private val embeddedWebViews: MutableMap<String, WebView>,
     private val isLoadingMoreDelegate: MutableState<Boolean>,
-) : Function3<BoxWithConstraintsScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(boxWithConstraints: BoxWithConstraintsScope, composer: Composer?, changed: Int) {
+    fun invoke(boxWithConstraints: BoxWithConstraintsScope, composer: Composer?, changed: Int) {
         var dirty = changed
         // If the scope's change state is still undetermined (bits 0xe clear), the composer is
         // asked whether the scope changed. It records 0x4 for changed or 0x2 for unchanged.

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
  */
 internal class AMSHomeLoadMoreSpinnerItem(
     private val value: AMSHomeScreenComposeValue,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, composer: Composer?, changed: Int) {
+    fun invoke(item: LazyItemScope, composer: Composer?, changed: Int) {
         // When the change bits mark nothing as changed and the composer allows skipping, the whole
         // group is skipped and the spinner keeps its last output.
         if (changed and 0x51 == 0x10 && composer!!.skipping) {

@@ -17,9 +17,9 @@ import com.obvomex.baselibrary.utils.AMSFontUtils
  */
 internal class AMSHomeWebViewPurgeCacheItem(
     private val context: Context,
-) : Function3<RowScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(dropdownMenuItem: RowScope, composer: Composer?, changed: Int) {
+    fun invoke(dropdownMenuItem: RowScope, composer: Composer?, changed: Int) {
         // Skips recomposition when the change bits show nothing changed and the composer allows
         // it.
         if (changed and 0x51 == 0x10 && composer!!.skipping) {
@@ -40,7 +40,7 @@ internal class AMSHomeWebViewPurgeCacheItem(
             text = translatedHomeWebViewMenuText(
                 context.getString(R.string.purge_cache),
             ),
-            fontFamily = AMSFontUtils.getCurrentParagraphFont(),
+            fontFamily = AMSFontUtils.currentParagraphFont,
         )
         if (isTraceInProgress()) {
             traceEventEnd()
