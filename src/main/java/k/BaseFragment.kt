@@ -37,8 +37,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
     Fragment(),
     OnSubFragmentVisibleListener {
     protected val flagFromConfig = AppConfig.flagFromConfig
-    protected lateinit var viewModel: VM
-    protected lateinit var binding: B
+    lateinit var viewModel: VM
+    lateinit var binding: B
 
     protected lateinit var database: AppDatabase
 
@@ -49,7 +49,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
     protected val remoteDataSource = RemoteDataSource()
 
     // ViewModel
-    abstract fun getViewModel(): Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     // Binding
     abstract fun getBinding(inflater: LayoutInflater, container: ViewGroup?): B
@@ -129,7 +129,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
         // Scoped to this fragment. The factory is only used when no instance exists yet, although
         // getFragmentRepository() is called every time a view is created.
         viewModel =
-            ViewModelProvider(this, factory)[getViewModel()]
+            ViewModelProvider(this, factory)[getViewModelClass()]
 
         // Follow the activity's layout direction
         binding.root.layoutDirection = requireActivity().window.decorView.layoutDirection

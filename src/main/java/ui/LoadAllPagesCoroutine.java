@@ -23,7 +23,7 @@ import viewmodel.SplashViewModel;
  * Coroutine body that hands the pages response to ProcessAllPagesCoroutine. It runs in the view
  * model's own scope, not in the scope this coroutine received.
  */
-public final class LoadAllPagesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadAllPagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentFragment owner;
     public final GetAllPagesResponseList response;
 

@@ -1,0 +1,3 @@
+package e1
+
+interface Repository

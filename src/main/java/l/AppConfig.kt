@@ -1,0 +1,5 @@
+package l
+
+object AppConfig {
+    val flagFromConfig = false
+}

@@ -1,0 +1,43 @@
+package ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.catthread.android.R;
+import app.catthread.android.network.API;
+import k.BaseFragment;
+import o.SplashRepository;
+import viewmodel.SplashViewModel;
+
+/**
+ * A post's screen: shows the POST_TITLE argument, else the word Post. HomeActivity hides its
+ * bottom bar while this screen is on top.
+ */
+public class BottomNavTarget extends BaseFragment<SplashViewModel, ViewBinding, SplashRepository> {
+    @Override
+    public Class<SplashViewModel> getViewModelClass() {
+        return SplashViewModel.class;
+    }
+
+    @Override
+    public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
+        TextView title = new TextView(inflater.getContext());
+        Bundle arguments = getArguments();
+        String postTitle = arguments != null ? arguments.getString(API.INSTANCE.getPOST_TITLE()) : null;
+        if (postTitle != null) {
+            title.setText(postTitle);
+        } else {
+            title.setText(R.string.post);
+        }
+        return () -> title;
+    }
+
+    @Override
+    public SplashRepository getFragmentRepository() {
+        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
+    }
+}
