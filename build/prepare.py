@@ -57,6 +57,7 @@ if not os.path.exists(stamp) or open(stamp).read() != open("build/aars.txt").rea
                 # A styleable entry Name_attr at index i names the attr whose id the array holds.
                 s = max((a for a in arrays if n.startswith(a + "_")), key=len)
                 i = int(v)
+                arrays[s] += [0] * (i + 1 - len(arrays[s]))
                 arrays[s][i] = arrays[s][i] or ids.get(("attr", n[len(s) + 1:]), 0)
             else:
                 v = hex(ids[(t, n)])

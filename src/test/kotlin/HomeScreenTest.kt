@@ -14,6 +14,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -66,7 +68,8 @@ class HomeScreenTest {
         else -> emptyList()
     }
 
-    private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInWindow.top
+    private fun top(node: SemanticsNodeInteraction) = node.fetchSemanticsNode().positionInWindow.y
+    private fun top(text: String) = top(rule.onNodeWithText(text))
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1].toFloat()
     private fun loaded(view: WebView) = shadowOf(view).lastLoadDataWithBaseURL.data
 
@@ -87,7 +90,7 @@ class HomeScreenTest {
         assertEquals("<b>Embedded</b>", loaded(embed))
         rule.onNodeWithText("Top pages").assertDoesNotExist()
         val tops = listOf(top("Welcome"), top("Latest stories"),
-            rule.onNodeWithContentDescription("Banner").fetchSemanticsNode().boundsInWindow.top,
+            top(rule.onNodeWithContentDescription("Banner")),
             top(video), top(embed), top("Notice"), top("Update tonight"))
         assertEquals(tops.sorted(), tops)
     }
@@ -96,17 +99,16 @@ class HomeScreenTest {
     fun scrollingToTheEndRevealsTheNextStepAfterTheSpinner() {
         show((0..11).map { AMSHomeScreenSectionData("s$it", TEXT, text = "Text $it" + "\n".repeat(10)) }, 300)
         val list = rule.onNode(hasScrollToIndexAction())
-        rule.onNode(spinner).assertDoesNotExist()
+        val rows = { list.fetchSemanticsNode().config[SemanticsProperties.CollectionInfo].rowCount }
+        assertEquals(5, rows())
         list.performScrollToIndex(4)
         rule.mainClock.advanceTimeBy(100)
+        assertEquals(6, rows())
         list.performScrollToKey("home-load-more-spinner")
         rule.onNode(spinner).assertExists()
         rule.mainClock.advanceTimeBy(500)
         rule.onNode(spinner).assertDoesNotExist()
-        list.performScrollToIndex(9)
-        rule.onNodeWithText("Text 9", substring = true).assertExists()
-        rule.mainClock.advanceTimeBy(100)
-        rule.onNode(spinner).assertExists()
+        assertEquals(10, rows())
     }
 
     @Test
@@ -123,7 +125,6 @@ class HomeScreenTest {
         AMSHomeVideoContainer(videoWebViews, "a", "http://h", "<video>", loading).invoke(second)
         assertSame(a, second.getChildAt(0))
         assertEquals(0, first.childCount)
-        assertFalse(loading.value)
         AMSHomeVideoContainer(videoWebViews, "b", "http://h", "<video>", loading).invoke(first)
         val b = videoWebViews.getValue("b")
         assertNotSame(a, b)

@@ -54,8 +54,9 @@ fun AMSHomeScreen(value: AMSHomeScreenComposeValue) {
             ),
         )
     }
+    // Waits for the list's first layout: before it, the list counts as unable to scroll.
     LaunchedEffect(shouldReveal) {
-        snapshotFlow { shouldReveal.value }.collect { reveal ->
+        snapshotFlow { listState.layoutInfo.totalItemsCount > 0 && shouldReveal.value }.collect { reveal ->
             if (reveal) {
                 isLoadingMore.value = true
                 delay(HOME_REVEAL_DELAY_MS)
