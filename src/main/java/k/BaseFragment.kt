@@ -147,7 +147,11 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
         if (isAdded && activity is HomeActivity) {
             activity.apply {
                 val networkViewModel = ViewModelProvider(this)[NetworkViewModel::class.java]
-                networkViewModel?.networkConnection?.observe(viewLifecycleOwner) { }
+                // The observer captures this fragment, so each fragment adds its own instance: one
+                // shared empty lambda fails for the second fragment's view lifecycle.
+                networkViewModel?.networkConnection?.observe(viewLifecycleOwner) {
+                    SentryLogcatAdapter.e(this@BaseFragment.javaClass.name, "CONNECTED $it")
+                }
             }
             // Runs from the view's message queue after this method returns.
             view.post(PostedAction(this, 24))
