@@ -24,6 +24,12 @@ object ContentServer {
         server = this
     }
 
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
     @JvmStatic
     fun main(args: Array<String>) {
         start(args.getOrNull(0)?.toInt() ?: 8765)
