@@ -9,20 +9,12 @@ import androidx.viewbinding.ViewBinding;
 
 import app.catthread.android.R;
 import app.catthread.android.network.API;
-import k.BaseFragment;
-import o.SplashRepository;
-import viewmodel.SplashViewModel;
 
 /**
  * A post's screen: shows the POST_TITLE argument, else the word Post. HomeActivity hides its
  * bottom bar while this screen is on top.
  */
-public class BottomNavTarget extends BaseFragment<SplashViewModel, ViewBinding, SplashRepository> {
-    @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
-
+public class BottomNavTarget extends SplashScreenFragment<ViewBinding> {
     @Override
     public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         TextView title = new TextView(inflater.getContext());
@@ -34,10 +26,5 @@ public class BottomNavTarget extends BaseFragment<SplashViewModel, ViewBinding, 
             title.setText(R.string.post);
         }
         return () -> title;
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 }

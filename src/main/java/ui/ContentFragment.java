@@ -18,27 +18,19 @@ import app.catthread.android.base.AppDatabase;
 import app.catthread.android.network.Resource;
 import app.catthread.android.network.response.GetAllPagesResponseList;
 import app.catthread.android.network.response.PageItem;
-import k.BaseFragment;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import o.SplashRepository;
 import viewmodel.SharedViewModel;
-import viewmodel.SplashViewModel;
 
 /**
  * All pages from the server, each row a bookmark check box with the page's title.
  */
-public class ContentFragment extends BaseFragment<SplashViewModel, ViewBinding, SplashRepository> {
+public class ContentFragment extends SplashScreenFragment<ViewBinding> {
     public boolean bookmarkInProgress;
     private LinearLayout rows;
-
-    @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
 
     @Override
     public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
@@ -47,11 +39,6 @@ public class ContentFragment extends BaseFragment<SplashViewModel, ViewBinding, 
         rows.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(rows);
         return () -> scrollView;
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 
     public SharedViewModel getSharedViewModel() {

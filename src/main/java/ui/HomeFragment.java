@@ -16,30 +16,17 @@ import com.obvomex.baselibrary.homeScreen.AMSHomeScreenSectionData;
 import java.util.List;
 
 import app.catthread.android.network.Resource;
-import k.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import o.SplashRepository;
-import viewmodel.SplashViewModel;
 
 /**
  * The library's home screen with the home sections from the server.
  */
-public class HomeFragment extends BaseFragment<SplashViewModel, ViewBinding, SplashRepository> {
-    @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
-
+public class HomeFragment extends SplashScreenFragment<ViewBinding> {
     @Override
     public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         ComposeView composeView = new ComposeView(inflater.getContext());
         return () -> composeView;
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 
     @Override

@@ -10,14 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvomex.baselibrary.order.AMSIapOrderDetailsValue;
 
-import k.BaseFragment;
-import o.SplashRepository;
-import viewmodel.SplashViewModel;
 
 /**
  * Shows one restored in-app order.
  */
-public class IapOrderDetailsFragment extends BaseFragment<SplashViewModel, ViewBinding, SplashRepository> {
+public class IapOrderDetailsFragment extends SplashScreenFragment<ViewBinding> {
     private static final String[] KEYS = {"orderId", "product", "date", "state"};
 
     public static IapOrderDetailsFragment newInstance(AMSIapOrderDetailsValue value) {
@@ -32,19 +29,9 @@ public class IapOrderDetailsFragment extends BaseFragment<SplashViewModel, ViewB
     }
 
     @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
-
-    @Override
     public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         ComposeView composeView = new ComposeView(inflater.getContext());
         return () -> composeView;
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 
     @Override

@@ -9,14 +9,11 @@ import com.obvomex.baselibrary.listView.AMSListItemListener;
 
 import app.catthread.android.databinding.FragmentPageListComposeBinding;
 import app.catthread.android.network.API;
-import k.BaseFragment;
-import o.SplashRepository;
-import viewmodel.SplashViewModel;
 
 /**
  * Paged pages: a tag's (TAG_ID), a home section's (SECTION_ID), else all pages.
  */
-public class PageListComposeFragment extends BaseFragment<SplashViewModel, FragmentPageListComposeBinding, SplashRepository> {
+public class PageListComposeFragment extends SplashScreenFragment<FragmentPageListComposeBinding> {
     public final AMSListItemListener pageListener = item -> {
         BottomNavTarget bottomNavTarget = new BottomNavTarget();
         Bundle bundle = new Bundle();
@@ -26,18 +23,8 @@ public class PageListComposeFragment extends BaseFragment<SplashViewModel, Fragm
     };
 
     @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
-
-    @Override
     public FragmentPageListComposeBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentPageListComposeBinding.inflate(inflater, container, false);
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 
     @Override

@@ -10,14 +10,11 @@ import com.obvomex.baselibrary.listView.AMSListItemListener;
 import app.catthread.android.databinding.FragmentPostTagsComposeBinding;
 import app.catthread.android.network.API;
 import app.catthread.android.network.response.TagItem;
-import k.BaseFragment;
-import o.SplashRepository;
-import viewmodel.SplashViewModel;
 
 /**
  * Paged tags: a home section's (SECTION_ID), else all tags.
  */
-public class PostTagsComposeFragment extends BaseFragment<SplashViewModel, FragmentPostTagsComposeBinding, SplashRepository> {
+public class PostTagsComposeFragment extends SplashScreenFragment<FragmentPostTagsComposeBinding> {
     public final AMSListItemListener tagListener = item -> {
         PageListComposeFragment pageListComposeFragment = new PageListComposeFragment();
         Bundle bundle = new Bundle();
@@ -27,18 +24,8 @@ public class PostTagsComposeFragment extends BaseFragment<SplashViewModel, Fragm
     };
 
     @Override
-    public Class<SplashViewModel> getViewModelClass() {
-        return SplashViewModel.class;
-    }
-
-    @Override
     public FragmentPostTagsComposeBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentPostTagsComposeBinding.inflate(inflater, container, false);
-    }
-
-    @Override
-    public SplashRepository getFragmentRepository() {
-        return new SplashRepository(getRemoteDataSource().buildApi(requireContext()));
     }
 
     @Override
