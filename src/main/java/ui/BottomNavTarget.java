@@ -1,5 +1,6 @@
 package ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ public class BottomNavTarget extends SplashScreenFragment<ViewBinding> {
     @Override
     public ViewBinding getBinding(LayoutInflater inflater, ViewGroup container) {
         TextView title = new TextView(inflater.getContext());
+        // Opaque, since HomeActivity adds it over the screen below.
+        title.setBackgroundColor(Color.WHITE);
         Bundle arguments = getArguments();
         String postTitle = arguments != null ? arguments.getString(API.INSTANCE.getPOST_TITLE()) : null;
         if (postTitle != null) {
