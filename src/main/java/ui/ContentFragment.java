@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
+import java.util.Map;
 
 import app.catthread.android.base.AppDatabase;
 import app.catthread.android.network.Resource;
@@ -69,9 +70,10 @@ public class ContentFragment extends SplashScreenFragment<ViewBinding> {
     private void showPages(List<PageItem> pages) {
         rows.removeAllViews();
         if (pages == null) return;
+        Map<String, Boolean> bookmarkStates = getSharedViewModel().bookmarkStates;
         for (PageItem page : pages) {
             String itemId = String.valueOf(page.getId());
-            boolean isBookmarked = getSharedViewModel().bookmarkStates.computeIfAbsent(itemId, getViewModel().savedItems::contains);
+            boolean isBookmarked = bookmarkStates.computeIfAbsent(itemId, getViewModel().savedItems::contains);
             CheckBox row = new CheckBox(requireContext());
             row.setText(page.getTitle());
             row.setChecked(isBookmarked);
