@@ -276,13 +276,14 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
     }
 
     /**
-     * Only HomeActivity removes this fragment. Under any other host this does nothing.
+     * HomeActivity removes this fragment. Any other host pops its back stack, or closes when the
+     * stack is empty.
      */
     fun showFragment() {
         if (isAdded) {
             when (val activity = activity) {
                 is HomeActivity -> activity.removeFragment(this)
-                else -> { }
+                else -> if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else activity?.finish()
             }
         }
     }

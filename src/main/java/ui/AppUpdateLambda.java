@@ -36,13 +36,12 @@ public final class AppUpdateLambda implements Function1 {
                 String str = AppLogger.TAG;
                 AppLogger.log("Update " + appUpdateInfo.updateAvailability());
                 AppLogger.log("Update code " + appUpdateInfo.availableVersionCode());
-                AppLogger.log("Update Allowed " + appUpdateInfo.isUpdateTypeAllowed(0));
-                // In the Play Core constants, availability 2 is UPDATE_AVAILABLE and update type 0
-                // is FLEXIBLE. Every other case ends in onNoUpdateAvailable.
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+                AppLogger.log("Update Allowed " + appUpdateInfo.isUpdateTypeAllowed(1));
+                // In the Play Core constants, availability 2 is UPDATE_AVAILABLE and update type 1
+                // is IMMEDIATE, the flow started below. Every other case ends in onNoUpdateAvailable.
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                     AppLogger.log("Update available");
-                    // Type 1 is IMMEDIATE. updateRequestCode is the code the activity's result
-                    // callback sees.
+                    // updateRequestCode is the code the activity's result callback sees.
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateActivity.updateRequestCode, AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build());
                 } else {
                     AppLogger.log("No Update available");

@@ -14,6 +14,7 @@ import com.android.billingclient.api.Purchase
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +95,12 @@ class MainActivityTest {
                 super.startUpdateFlowForResult(info, launcher, options).also { flows++ }
         }
         AppUpdateActivity.handedInAppUpdateManager = fake
+        start()
+        assertTrue(ShadowLog.getLogsForTag("AppLogger").any { it.msg == "No Update available" })
+        assertEquals(0, flows)
+
+        ShadowLog.clear()
+        fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
         start()
         assertTrue(ShadowLog.getLogsForTag("AppLogger").any { it.msg == "No Update available" })
         assertEquals(0, flows)

@@ -48,7 +48,7 @@ class NavigationTest {
     }
 
     @Test
-    fun backOnScreenFromBottomBarGoesBack() {
+    fun backGoesBackInHomeAndPopsOrClosesElsewhere() {
         val activity = start(HomeActivity::class.java)
         activity.requireViewById<View>(R.id.nav_pages).performClick()
         idle()
@@ -56,6 +56,15 @@ class NavigationTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(activity.top(R.id.home_container) is ContentFragment)
+
+        val main = start(MainActivity::class.java)
+        main.requireViewById<View>(R.id.action_search).performClick()
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(main.top(R.id.main_activity_container) is HomeFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test
