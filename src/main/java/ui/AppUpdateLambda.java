@@ -3,6 +3,8 @@ package ui;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,8 +20,8 @@ public final class AppUpdateLambda implements Function1 {
     public final AppUpdateManager appUpdateManager;
     public final AppUpdateActivity owner;
 
-    public AppUpdateLambda(AppUpdateManager appUpdateManager, AppUpdateActivity appUpdateActivity, int i) {
-        this.index = i;
+    public AppUpdateLambda(AppUpdateManager appUpdateManager, AppUpdateActivity appUpdateActivity, int index) {
+        this.index = index;
         this.appUpdateManager = appUpdateManager;
         this.owner = appUpdateActivity;
     }
@@ -27,32 +29,28 @@ public final class AppUpdateLambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        AppUpdateManager appUpdateManager = this.appUpdateManager;
         AppUpdateActivity appUpdateActivity = this.owner;
-        int i = this.index;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        switch (i) {
+        switch (this.index) {
             case 0:
-                String str = AppLogger.TAG;
                 AppLogger.log("Update " + appUpdateInfo.updateAvailability());
                 AppLogger.log("Update code " + appUpdateInfo.availableVersionCode());
-                AppLogger.log("Update Allowed " + appUpdateInfo.isUpdateTypeAllowed(1));
-                // In the Play Core constants, availability 2 is UPDATE_AVAILABLE and update type 1
-                // is IMMEDIATE, the flow started below. Every other case ends in onNoUpdateAvailable.
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                AppLogger.log("Update Allowed " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE));
+                // Only an available update that allows the immediate flow started below goes on.
+                // Every other case ends in onNoUpdateAvailable.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     AppLogger.log("Update available");
                     // updateRequestCode is the code the activity's result callback sees.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateActivity.updateRequestCode, AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build());
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateActivity.updateRequestCode, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build());
                 } else {
                     AppLogger.log("No Update available");
                     appUpdateActivity.onNoUpdateAvailable();
                 }
                 return unit;
             default:
-                // 3 is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS. Every other state is ignored
-                // without a callback.
-                if (appUpdateInfo.updateAvailability() == 3) {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateActivity.updateRequestCode, AppUpdateOptions.newBuilder(1).build());
+                // Every state but an update already in progress is ignored without a callback.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateActivity.updateRequestCode, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
                 }
                 return unit;
         }
