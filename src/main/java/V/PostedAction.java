@@ -9,9 +9,9 @@ public final class PostedAction implements Runnable {
     public final int index;
     public final Object target;
 
-    public PostedAction(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public PostedAction(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

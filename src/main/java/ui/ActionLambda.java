@@ -2,8 +2,6 @@ package ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 import app.catthread.android.MainActivity;
 import app.catthread.android.network.API;
 
@@ -18,22 +16,19 @@ public final class ActionLambda implements Function0 {
     public final int index;
     public final MainActivity owner;
 
-    public ActionLambda(MainActivity mainActivity, int i) {
-        this.index = i;
+    public ActionLambda(MainActivity mainActivity, int index) {
+        this.index = index;
         this.owner = mainActivity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Fragment fragment;
         switch (this.index) {
             case 0:
-                HomeFragment homeFragment = new HomeFragment();
-                this.owner.openFragment(homeFragment);
+                this.owner.openFragment(new HomeFragment());
                 return Unit.INSTANCE;
             case 1:
-                SearchFragment searchFragment = new SearchFragment();
-                this.owner.openFragment(searchFragment);
+                this.owner.openFragment(new SearchFragment());
                 return Unit.INSTANCE;
             case 2:
                 BottomNavTarget bottomNavTarget = new BottomNavTarget();
@@ -47,8 +42,7 @@ public final class ActionLambda implements Function0 {
                     bundle.putString(api.getPOST_TITLE(), mainActivity.postTitle);
                 }
                 bottomNavTarget.setArguments(bundle);
-                fragment = bottomNavTarget;
-                mainActivity.openFragment(fragment);
+                mainActivity.openFragment(bottomNavTarget);
                 return Unit.INSTANCE;
             default:
                 this.owner.onRestorePurchaseClicked();

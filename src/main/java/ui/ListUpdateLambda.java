@@ -17,19 +17,18 @@ public final class ListUpdateLambda implements Function1 {
     public final ArrayList items;
     public final ContentFragment owner;
 
-    public ListUpdateLambda(Function1 function1, ContentFragment contentFragment, ArrayList arrayList, int i) {
-        this.index = i;
-        this.callback = function1;
+    public ListUpdateLambda(Function1 callback, ContentFragment contentFragment, ArrayList items, int index) {
+        this.index = index;
+        this.callback = callback;
         this.owner = contentFragment;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                this.callback.invoke(Boolean.valueOf(booleanValue));
+                this.callback.invoke(obj);
                 ContentFragment contentFragment = this.owner;
                 ((SplashViewModel) contentFragment.getViewModel()).savedItems = this.items;
                 // reset runs before refreshEvent is set, so observers reacting to the event see
@@ -38,8 +37,7 @@ public final class ListUpdateLambda implements Function1 {
                 contentFragment.getSharedViewModel().refreshEvent.setValue(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                this.callback.invoke(Boolean.valueOf(booleanValue2));
+                this.callback.invoke(obj);
                 ContentFragment contentFragment2 = this.owner;
                 ((SplashViewModel) contentFragment2.getViewModel()).savedItems = this.items;
                 contentFragment2.getSharedViewModel().reset();

@@ -25,9 +25,9 @@ public final class PageListComposeLambda implements Function2 {
     public final int index;
     public final Object target;
 
-    public PageListComposeLambda(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public PageListComposeLambda(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function2

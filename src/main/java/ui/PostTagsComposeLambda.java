@@ -23,8 +23,8 @@ public final class PostTagsComposeLambda implements Function2 {
     public final int index;
     public final PostTagsComposeFragment owner;
 
-    public PostTagsComposeLambda(PostTagsComposeFragment postTagsComposeFragment, int i) {
-        this.index = i;
+    public PostTagsComposeLambda(PostTagsComposeFragment postTagsComposeFragment, int index) {
+        this.index = index;
         this.owner = postTagsComposeFragment;
     }
 
