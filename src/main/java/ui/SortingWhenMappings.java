@@ -4,7 +4,7 @@ import app.catthread.android.network.APIData;
 
 // Maps each SORTING constant to the case number used in switch statements
 public abstract class SortingWhenMappings {
-    public static final int[] $SwitchMap$app$catthread$android$network$APIData$SORTING;
+    public static final int[] SORTING_CASES;
 
     static {
         // Indexed by ordinal. Constants not listed keep 0, and a missing constant only leaves its
@@ -19,6 +19,6 @@ public abstract class SortingWhenMappings {
         try {
             ordinals[APIData.SORTING.FEATURE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$catthread$android$network$APIData$SORTING = ordinals;
+        SORTING_CASES = ordinals;
     }
 }

@@ -58,7 +58,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     }
 
     private fun order() =
-        when (SortingWhenMappings.`$SwitchMap$app$catthread$android$network$APIData$SORTING`[sorting.ordinal]) {
+        when (SortingWhenMappings.SORTING_CASES[sorting.ordinal]) {
             2 -> "desc"
             3 -> "featured"
             else -> "asc"
