@@ -1,5 +1,6 @@
 package k
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -149,7 +150,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
                 val networkViewModel = ViewModelProvider(this)[NetworkViewModel::class.java]
                 // The observer captures this fragment, so each fragment adds its own instance: one
                 // shared empty lambda fails for the second fragment's view lifecycle.
-                networkViewModel?.networkConnection?.observe(viewLifecycleOwner) {
+                networkViewModel.networkConnection.observe(viewLifecycleOwner) {
                     SentryLogcatAdapter.e(this@BaseFragment.javaClass.name, "CONNECTED $it")
                 }
             }
@@ -359,13 +360,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
             }
             if (defLanguageName.length > 0) {
                 val sharedPref =
-                    requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 // Both values go to the same file in two separate asynchronous apply() calls.
                 val editor = sharedPref.edit()
                 editor.putString("defLanguageName", defLanguageName)
                 editor.apply()
                 val sharedPref1 =
-                    requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 val editor1 = sharedPref1.edit()
                 editor1.putString("defLanguageTitle", defLanguageTitle)
                 editor1.apply()

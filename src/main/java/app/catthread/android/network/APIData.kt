@@ -14,7 +14,7 @@ class APIData private constructor() {
     fun getSettingsData(context: Context): SettingsResponse? =
         prefs(context).getString(SETTINGS, null)?.let { Gson().fromJson(it, SettingsResponse::class.java) }
 
-    private fun prefs(context: Context) = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+    private fun prefs(context: Context) = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     companion object {
         private const val SETTINGS = "settings_data"

@@ -49,7 +49,7 @@ internal class AMSHomeLoadMoreSpinnerItem(
             // black otherwise.
             CircularProgressIndicator(
                 modifier = Modifier.size(28.dp),
-                color = if (value.isDarkMode()) Color.Companion.White else Color.Companion.Black,
+                color = if (value.isDarkMode()) Color.White else Color.Black,
                 strokeWidth = 3.dp,
             )
         }
