@@ -82,7 +82,7 @@ class ListsTest {
         // The screen's view model, made before its view, asks for the pages in descending order.
         rule.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f === all) ViewModelProvider(f, RepositoryViewModelFactory(all.fragmentRepository))[SplashViewModel::class.java].sorting = APIData.SORTING.DESC
+                if (f === all) ViewModelProvider(f, RepositoryViewModelFactory(all.getFragmentRepository()))[SplashViewModel::class.java].sorting = APIData.SORTING.DESC
             }
         }, false)
         open(all)

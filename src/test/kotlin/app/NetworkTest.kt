@@ -42,7 +42,7 @@ import java.net.SocketTimeoutException
 @RunWith(AndroidJUnit4::class)
 class NetworkTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     private fun httpError(code: Int, body: String) = safe { throw HttpException(Response.error<Any>(code, body.toResponseBody())) }
 
@@ -103,10 +103,10 @@ class NetworkTest {
     @Test
     fun factoryBuildsFromItsRepository() {
         val api = RemoteDataSource().buildApi(context)
-        assertTrue(RepositoryViewModelFactory(SplashRepository(api)).create(SplashViewModel::class.java) is SplashViewModel)
-        assertTrue(RepositoryViewModelFactory(LoginRepository(api)).create(LoginViewModel::class.java) is LoginViewModel)
-        assertTrue(RepositoryViewModelFactory(ProfileRepository(api)).create(ProfileViewModel::class.java) is ProfileViewModel)
-        assertTrue(RepositoryViewModelFactory(MyOrdersRepository(api)).create(MyOrdersViewModel::class.java) is MyOrdersViewModel)
+        assertEquals(SplashViewModel::class.java, RepositoryViewModelFactory(SplashRepository(api)).create(SplashViewModel::class.java).javaClass)
+        assertEquals(LoginViewModel::class.java, RepositoryViewModelFactory(LoginRepository(api)).create(LoginViewModel::class.java).javaClass)
+        assertEquals(ProfileViewModel::class.java, RepositoryViewModelFactory(ProfileRepository(api)).create(ProfileViewModel::class.java).javaClass)
+        assertEquals(MyOrdersViewModel::class.java, RepositoryViewModelFactory(MyOrdersRepository(api)).create(MyOrdersViewModel::class.java).javaClass)
         assertThrows(ClassCastException::class.java) { RepositoryViewModelFactory(LoginRepository(api)).create(SplashViewModel::class.java) }
         assertThrows(ClassCastException::class.java) { RepositoryViewModelFactory(SplashRepository(api)).create(CartViewModel::class.java) }
     }
